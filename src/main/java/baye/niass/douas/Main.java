@@ -180,11 +180,16 @@ public class Main extends Activity implements AdapterView.OnItemClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		PreferenceManager.getDefaultSharedPreferences(this)
+				.unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Kept until onDestroy, so a change made in the settings screen opened from here is heard.
+		PreferenceManager.getDefaultSharedPreferences(this)
+				.registerOnSharedPreferenceChangeListener(this);
 	}
 
 	private void toast(String msg) {
