@@ -8,7 +8,7 @@ import android.graphics.Typeface;
  */
 public class Farsi {
 
-	public static final String FONT = "fonts/DejaVuSans.ttf";
+	private static final String FONT = "fonts/DejaVuSans.ttf";
 
 	public static Typeface GetFarsiFont(Context context) {
 		return Typeface.createFromAsset(context.getAssets(), FONT);
