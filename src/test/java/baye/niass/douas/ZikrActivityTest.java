@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZikrActivityTest {
@@ -59,6 +60,7 @@ public class ZikrActivityTest {
 		PreferenceManager.getDefaultSharedPreferences(zikr).edit()
 				.putString("prefTextSize", "26").commit();
 		shadowOf(zikr).receiveResult(toSettings, Activity.RESULT_CANCELED, null);
-		assertEquals(26, zikr.nameTextSize);
+		ShadowLooper.idleMainLooper();
+		assertEquals(26, firstVerse(zikr).getTextSize(), 0.01);
 	}
 }
