@@ -193,7 +193,7 @@ public class Main extends Activity implements AdapterView.OnItemClickListener,
 	}
 
 	private void toast(String msg) {
-		Toast.makeText(this, msg, 5000).show();
+		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 
 	}
 
@@ -208,7 +208,7 @@ public class Main extends Activity implements AdapterView.OnItemClickListener,
 
 		/* Vérif de la validité ZIKR */
 		if (zikr != null) {
-			List<ZikrObject> subZikrs = null;
+			List<ZikrObject> subZikrs = new ArrayList<ZikrObject>();
 
 			try {
 				Bundle bundle = new Bundle();

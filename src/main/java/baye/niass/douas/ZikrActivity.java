@@ -21,6 +21,7 @@ import android.widget.Toast;
 import baye.niass.douas.utils.ArabicUtilities;
 import baye.niass.douas.utils.Farsi;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -73,11 +74,12 @@ public class ZikrActivity extends Activity implements
 		/* Get array of strings in Arabic */
 		ZikrBuilder builder = new ZikrBuilder();
 		try {
-			// Failures are logged and shown as a toast, not rethrown.
+			// Failures are logged and shown as a toast over an empty list, not rethrown.
 			this.zikrs = builder.build(this.zikrType);
 		} catch (Exception e) {
-			Toast.makeText(this, "Error getting zikr: " + zikrType, 5000)
-					.show();
+			this.zikrs = new ArrayList<ZikrObject>();
+			Toast.makeText(this, "Error getting zikr: " + zikrType,
+					Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
 
@@ -171,7 +173,7 @@ public class ZikrActivity extends Activity implements
 	}
 
 	private void toast(String msg) {
-		Toast.makeText(this, msg, 5000).show();
+		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 
 	public class MyAdapter extends BaseAdapter {

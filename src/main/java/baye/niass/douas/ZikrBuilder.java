@@ -73,6 +73,8 @@ public class ZikrBuilder {
 		} catch (IOException e) {
 			throw new RuntimeException("Error extraction données fichier "
 					+ filename);
+		} finally {
+			is.close();
 		}
 	}
 

@@ -101,14 +101,20 @@ public class MainTest {
 	public void subMenuShowsTheGivenListUnderTheGivenHeading() {
 		ArrayList<ZikrObject> subZikrs = new ArrayList<ZikrObject>();
 		subZikrs.add(new ZikrObject("\u0623", "\u0628", ZikrBuilder.HASBI));
+		subZikrs.add(new ZikrObject("\u062f", "\u0647", null));
 		Intent intent = new Intent().putExtra("subMenu", true)
 				.putExtra("subZikrs", subZikrs).putExtra("summary", "\u062c\u0645");
 		Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
 		ListView lv = (ListView) main.findViewById(R.id.listView1);
-		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals(ArabicUtilities.reshapeSentence("1. \u0623"),
 				row(lv, 0, R.id.tv_name).getText().toString());
 		assertEquals(ArabicUtilities.reshapeSentence("\u062c\u0645"),
 				main.summaryTv.getText().toString());
+
+		shadowOf(lv).performItemClick(1);
+		Main sub = Robolectric.buildActivity(Main.class, startedFrom(main)).setup().get();
+		assertEquals(0, ((ListView) sub.findViewById(R.id.listView1)).getAdapter().getCount());
+		assertEquals(ArabicUtilities.reshapeSentence("\u062f"), sub.summaryTv.getText().toString());
 	}
 }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZikrActivityTest {
@@ -62,5 +63,13 @@ public class ZikrActivityTest {
 		shadowOf(zikr).receiveResult(toSettings, Activity.RESULT_CANCELED, null);
 		ShadowLooper.idleMainLooper();
 		assertEquals(26, firstVerse(zikr).getTextSize(), 0.01);
+	}
+
+	@Test
+	public void aTypeWithoutVersesShowsAnEmptyListAndAToast() {
+		Intent intent = new Intent().putExtra("zikrType", "NO_SUCH_KEY");
+		ZikrActivity zikr = Robolectric.buildActivity(ZikrActivity.class, intent).setup().get();
+		assertEquals(0, ((ListView) zikr.findViewById(R.id.lvZikr)).getAdapter().getCount());
+		assertEquals("Error getting zikr: NO_SUCH_KEY", ShadowToast.getTextOfLatestToast());
 	}
 }
