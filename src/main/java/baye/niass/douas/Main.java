@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -117,8 +118,7 @@ public class Main extends Activity implements AdapterView.OnItemClickListener,
 	private void setupSummary(String summary) {
 		summaryTv.setText(ArabicUtilities.reshapeSentence(summary));
 		summaryTv.setTypeface(tf);
-		// 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
-		summaryTv.setGravity(17);
+		summaryTv.setGravity(Gravity.CENTER);
 	}
 
 	/**
