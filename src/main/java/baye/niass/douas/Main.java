@@ -83,7 +83,7 @@ public class Main extends Activity implements AdapterView.OnItemClickListener,
 
 		// The font must be loaded before setupSummary, which applies it to the heading.
 		tf = Farsi.GetFarsiFont(this);
-		summaryTv = (TextView) findViewById(R.id.textView1);
+		summaryTv = findViewById(R.id.textView1);
 		/* Adjustements */
 		setupSummary(summary);
 
@@ -101,7 +101,7 @@ public class Main extends Activity implements AdapterView.OnItemClickListener,
 		} else
 			zikrs = ZikrBuilder.setupZikrList();
 
-		lv = (ListView) findViewById(R.id.listView1);
+		lv = findViewById(R.id.listView1);
 
 		// Must run before the adapter binds any row, because getView reads the sizes set here.
 		showSettings();
@@ -285,8 +285,8 @@ public class Main extends Activity implements AdapterView.OnItemClickListener,
 				/* view.inflate fait transformer un fichier xml en view */
 				convertView = myInflater.inflate(R.layout.main_item, null);
 				holder = new ViewHolder();
-				holder.name = (TextView) convertView.findViewById(R.id.tv_name);
-				holder.desc = (TextView) convertView.findViewById(R.id.tv_desc);
+				holder.name = convertView.findViewById(R.id.tv_name);
+				holder.desc = convertView.findViewById(R.id.tv_desc);
 
 				// The holder is stored in the tag so that recycled rows skip findViewById.
 				convertView.setTag(holder);

@@ -84,7 +84,7 @@ public class ZikrActivity extends Activity implements
 		}
 
 		/* ListView et Adapter */
-		lv = (ListView) findViewById(R.id.lvZikr);
+		lv = findViewById(R.id.lvZikr);
 		adapter = new MyAdapter(this, this.zikrs);
 		lv.setAdapter(adapter);
 		// Assigned after setAdapter; rows are bound during the first layout, which comes after
@@ -102,7 +102,7 @@ public class ZikrActivity extends Activity implements
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
 		// A new adapter makes every visible row rebind with the current field values.
-		lv = (ListView) findViewById(R.id.lvZikr);
+		lv = findViewById(R.id.lvZikr);
 		adapter = new MyAdapter(this, this.zikrs);
 		lv.setAdapter(adapter);
 		tf = Farsi.GetFarsiFont(this);
@@ -225,7 +225,7 @@ public class ZikrActivity extends Activity implements
 				/* view.inflate fait transformer un fichier xml en view */
 				convertView = myInflater.inflate(R.layout.zikr_item, null);
 				holder = new ViewHolder();
-				holder.name = (TextView) convertView
+				holder.name = convertView
 						.findViewById(R.id.tv_item_name);
 				convertView.setTag(holder);
 			} else {
