@@ -33,7 +33,7 @@ public class MainTest {
 	/** Starts Splash as the launcher does and returns the Main it opens. */
 	static Main startApp() {
 		Splash splash = Robolectric.setupActivity(Splash.class);
-		ViewGroup content = (ViewGroup) splash.findViewById(android.R.id.content);
+		ViewGroup content = splash.findViewById(android.R.id.content);
 		assertEquals("Douas", ((TextView) content.getChildAt(0)).getText().toString());
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertFalse(splash.isFinishing());
@@ -45,11 +45,11 @@ public class MainTest {
 	}
 
 	static TextView row(ListView lv, int pos, int id) {
-		return (TextView) lv.getChildAt(pos).findViewById(id);
+		return lv.getChildAt(pos).findViewById(id);
 	}
 
 	static void assertRowSizes(Main main, float name, float desc, float heading) {
-		ListView lv = (ListView) main.findViewById(R.id.listView1);
+		ListView lv = main.findViewById(R.id.listView1);
 		assertEquals(name, row(lv, 0, R.id.tv_name).getTextSize(), 0.01);
 		assertEquals(desc, row(lv, 0, R.id.tv_desc).getTextSize(), 0.01);
 		assertEquals(heading, main.summaryTv.getTextSize(), 0.01);
@@ -59,7 +59,7 @@ public class MainTest {
 	public void startShowsSplashThenTheNumberedShapedList() {
 		Main main = startApp();
 		List<ZikrObject> zikrs = ZikrBuilder.setupZikrList();
-		ListView lv = (ListView) main.findViewById(R.id.listView1);
+		ListView lv = main.findViewById(R.id.listView1);
 		assertEquals(7, lv.getAdapter().getCount());
 		assertEquals(ArabicUtilities.reshapeSentence(ZikrBuilder.SUMMARY),
 				main.summaryTv.getText().toString());
@@ -105,7 +105,7 @@ public class MainTest {
 		Intent intent = new Intent().putExtra("subMenu", true)
 				.putExtra("subZikrs", subZikrs).putExtra("summary", "\u062c\u0645");
 		Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
-		ListView lv = (ListView) main.findViewById(R.id.listView1);
+		ListView lv = main.findViewById(R.id.listView1);
 		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals(ArabicUtilities.reshapeSentence("1. \u0623"),
 				row(lv, 0, R.id.tv_name).getText().toString());

@@ -26,7 +26,7 @@ public class ZikrActivityTest {
 
 	static ActivityController<ZikrActivity> openRow(int position) {
 		Main main = Robolectric.setupActivity(Main.class);
-		ListView lv = (ListView) main.findViewById(R.id.listView1);
+		ListView lv = main.findViewById(R.id.listView1);
 		shadowOf(lv).performItemClick(position);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(ZikrActivity.class.getName(), intent.getComponent().getClassName());
@@ -34,9 +34,9 @@ public class ZikrActivityTest {
 	}
 
 	static TextView firstVerse(Activity activity) {
-		ListView lv = (ListView) activity.findViewById(R.id.lvZikr);
+		ListView lv = activity.findViewById(R.id.lvZikr);
 		assertEquals(1, lv.getAdapter().getCount());
-		return (TextView) lv.getChildAt(0).findViewById(R.id.tv_item_name);
+		return lv.getChildAt(0).findViewById(R.id.tv_item_name);
 	}
 
 	@Test
